@@ -220,9 +220,9 @@ View.OnTouchListener {
 			} else {
 				img.setDrawingCacheEnabled(false);
 				// Coordinates past the right or bottom edge are pulled back to the last pixel.
-				if (x > hotspots.getWidth())
+				if (x >= hotspots.getWidth())
 					x = hotspots.getWidth()-1;
-				if (y > hotspots.getHeight ())
+				if (y >= hotspots.getHeight ())
 					y = hotspots.getHeight ()-1;
 				try {
 					pixel = hotspots.getPixel(x,y);
