@@ -63,8 +63,8 @@ public class ImageAreasActivityTest {
 		release(45, 120);
 		assertShows(R.drawable.traffic_light_yellow);
 		assertTrue(activity.yellowSound.isPlaying());
-		// At the bottom edge the last row is read
-		release(45, image.getHeight());
+		// At the bottom right corner the last pixel is read
+		release(image.getWidth(), image.getHeight());
 		assertShows(R.drawable.traffic_light_green);
 		assertTrue(activity.greenSound.isPlaying());
 		// Off the hotspot image no lamp matches
