@@ -58,7 +58,7 @@ View.OnTouchListener {
 		loadAds();
 
 
-		ivTrafficLight = (ImageView) findViewById(R.id.image);
+		ivTrafficLight = findViewById(R.id.image);
 
 
 		// Setting ORIGINAL IMAGE size traffic light
@@ -83,8 +83,8 @@ View.OnTouchListener {
 
 	// Instantiate ad views
 	private void initAds() {
-		adViewTop = (AdView)this.findViewById(R.id.adViewTop);
-		adViewBottom = (AdView)this.findViewById(R.id.adViewBottom);
+		adViewTop = this.findViewById(R.id.adViewTop);
+		adViewBottom = this.findViewById(R.id.adViewBottom);
 	}
 
 
@@ -105,7 +105,7 @@ View.OnTouchListener {
 		int nextImage = -1;
 
 		// Find the image view; its tag holds the current image resource
-		final ImageView imageView = (ImageView) v.findViewById(R.id.image);
+		final ImageView imageView = v.findViewById(R.id.image);
 
 		if (imageView == null) {
 			// If no imageview, nothing to do here
@@ -206,7 +206,7 @@ View.OnTouchListener {
 	{
 		// Zero is returned when the view is missing or the pixel read fails.
 		int pixel = 0;
-		ImageView img = (ImageView) findViewById(hotspotId);
+		ImageView img = findViewById(hotspotId);
 
 		if (img == null) {
 			Log.e("ImageAreasActivity", "Hot spot image not found");

@@ -16,7 +16,7 @@ public class ImageMapTestActivity extends Activity {
 		setContentView(R.layout.main_map);
 		Log.e ("ALO", "1");
 
-		mImageMap = (ImageMap) findViewById(R.id.map);
+		mImageMap = findViewById(R.id.map);
 		Log.e ("ALO", "2");
 
 		// Tapping a map area opens the bubble for that same area id; bubble taps are only logged
